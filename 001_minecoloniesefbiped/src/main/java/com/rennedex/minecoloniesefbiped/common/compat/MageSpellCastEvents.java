@@ -1,0 +1,4 @@
+package com.rennedex.minecoloniesefbiped.common.compat;
+
+public class MageSpellCastEvents {
+}

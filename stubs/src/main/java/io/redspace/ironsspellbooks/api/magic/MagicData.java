@@ -1,0 +1,46 @@
+// Stand-in for Iron's Spellbooks' MagicData: the cast in progress and its remaining duration.
+package io.redspace.ironsspellbooks.api.magic;
+
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.api.spells.CastSource;
+import io.redspace.ironsspellbooks.api.spells.ICastDataSerializable;
+
+public class MagicData {
+    private final boolean isMob;
+    private AbstractSpell castingSpell;
+    private int castingSpellLevel;
+    private int castDurationRemaining;
+    private CastSource castSource;
+    private ICastDataSerializable additionalCastData;
+
+    public MagicData(boolean isMob) {
+        this.isMob = isMob;
+    }
+
+    public boolean isCasting() {
+        return castingSpell != null;
+    }
+
+    public void initiateCast(AbstractSpell spell, int spellLevel, int castDuration, CastSource castSource, String castingEquipmentSlot) {
+        this.castingSpell = spell;
+        this.castingSpellLevel = spellLevel;
+        this.castDurationRemaining = castDuration;
+        this.castSource = castSource;
+    }
+
+    public void handleCastDuration() {
+        castDurationRemaining--;
+    }
+
+    public int getCastDurationRemaining() {
+        return castDurationRemaining;
+    }
+
+    public void setAdditionalCastData(ICastDataSerializable data) {
+        this.additionalCastData = data;
+    }
+
+    public ICastDataSerializable getAdditionalCastData() {
+        return additionalCastData;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ResourceKey: a typed registry id.
+package net.minecraft.resources;
+
+public final class ResourceKey<T> {
+    private final ResourceLocation location;
+
+    public ResourceKey(ResourceLocation location) {
+        this.location = location;
+    }
+
+    public ResourceLocation m_135782_() {
+        return location;
+    }
+}

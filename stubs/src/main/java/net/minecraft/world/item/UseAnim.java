@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's UseAnim.
+package net.minecraft.world.item;
+
+public enum UseAnim {
+    NONE,
+    BLOCK,
+    BOW,
+    SPEAR,
+    CROSSBOW
+}

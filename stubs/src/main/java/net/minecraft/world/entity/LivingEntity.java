@@ -7,6 +7,8 @@ import java.util.Map;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 public class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -53,7 +55,12 @@ public class LivingEntity extends Entity {
     }
 
     public void hurt(float amount) {
-        health -= amount;
+        if (!m_21224_()) {
+            health -= amount;
+            if (m_21224_()) {
+                MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this));
+            }
+        }
     }
 
     public boolean m_21224_() {

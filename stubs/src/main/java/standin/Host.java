@@ -98,6 +98,7 @@ public final class Host {
     public final Map<ResourceLocation, Level> levels = new HashMap<>();
     public final Level overworld = level("minecraft:overworld");
     public final LocalPlayer player = new LocalPlayer();
+    public final EntityRendererProvider.Context context = new EntityRendererProvider.Context(layers());
 
     private Host() {
     }
@@ -123,7 +124,7 @@ public final class Host {
         modBus.post(new EntityAttributeModificationEvent(attributes));
         modBus.post(new EntityPatchRegistryEvent(EpicFightCapabilities.PATCH_FACTORIES));
         modBus.post(new FMLCommonSetupEvent()).runEnqueuedWork();
-        ClientEngine.getInstance().renderEngine.registerRenderer(modBus, new EntityRendererProvider.Context(layers()));
+        ClientEngine.getInstance().renderEngine.registerRenderer(modBus, context);
         reloadListeners.addAll(MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners());
         reload(datapacks);
         Minecraft.m_91087_().f_91074_ = player;

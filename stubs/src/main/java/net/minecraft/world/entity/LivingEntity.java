@@ -28,6 +28,11 @@ public class LivingEntity extends Entity {
         equipment.put(slot, stack);
     }
 
+    /** Fills a slot as reading a saved entity does, without going through setItemSlot. */
+    public void loadItemSlot(EquipmentSlot slot, ItemStack stack) {
+        equipment.put(slot, stack);
+    }
+
     public ItemStack m_21120_(InteractionHand hand) {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }

@@ -1,0 +1,58 @@
+package com.rennedex.minecoloniesefbiped.common.combat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.rennedex.minecoloniesefbiped.TestHost;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Host;
+import yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories;
+
+class GuardJobConfigTest {
+    static final ResourceLocation KNIGHT = ResourceLocation.fromNamespaceAndPath("minecolonies", "knight");
+    static final ResourceLocation RANGER = ResourceLocation.fromNamespaceAndPath("minecolonies", "ranger");
+
+    /** Writes data/<namespace>/epicfight_mobpatch/<name>.json into a datapack folder. */
+    static Path datapack(Path root, String namespace, String name, String json) throws IOException {
+        Path file = root.resolve("data/" + namespace + "/epicfight_mobpatch/" + name + ".json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+        return root;
+    }
+
+    @Test
+    void datapackReplacesNamedJobsSkipsBadEntriesAndDefaultsComeBack(@TempDir Path root) throws IOException {
+        Host host = TestHost.host();
+        GuardJobConfig rangerDefault = GuardJobConfigRegistry.get(RANGER);
+        datapack(root, "minecolonies", "citizen", """
+            {"minecoloniesefbiped": {"guard_jobs": {
+              "minecolonies:knight": {"mainhand_priority": [" Longsword ", "EMPTY", "bogus", "sword"], "offhand_priority": ["empty"]},
+              "Bad Job!": {"mainhand_priority": ["axe"]},
+              "mymod:sentinel": {"mainhand_priority": ["axe"]}
+            }}}""");
+        datapack(root, "minecolonies", "knights", """
+            {"minecoloniesefbiped": {"guard_jobs": {"minecolonies:ranger": {"mainhand_priority": ["axe"]}}}}""");
+        host.reload(List.of(root));
+        try {
+            assertEquals(new GuardJobConfig(List.of(WeaponCategories.LONGSWORD, WeaponCategories.SWORD), List.of()), GuardJobConfigRegistry.get(KNIGHT));
+            assertEquals(List.of(WeaponCategories.AXE), GuardJobConfigRegistry.get(ResourceLocation.fromNamespaceAndPath("mymod", "sentinel")).mainhandPriority());
+            assertSame(rangerDefault, GuardJobConfigRegistry.get(RANGER));
+            assertEquals(WeaponCategories.GREATSWORD, GuardJobConfigRegistry.get(ResourceLocation.fromNamespaceAndPath("minecolonies", "combattraining")).mainhandPriority().get(0));
+            assertNull(GuardJobConfigRegistry.get(ResourceLocation.fromNamespaceAndPath("minecolonies", "farmer")));
+        } finally {
+            host.reload(List.of());
+        }
+        assertEquals(WeaponCategories.GREATSWORD, GuardJobConfigRegistry.get(KNIGHT).mainhandPriority().get(0));
+    }
+}

@@ -1,8 +1,9 @@
 package com.rennedex.minecoloniesefbiped.example;
 
 import com.example.minecoloniesmages.integration.IronsSpellsNativeAdapter;
+import com.minecolonies.core.client.render.CitizenArmorLayer;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
-import com.rennedex.minecoloniesefbiped.client.mesh.MinecoloniesMeshResolver;
+import com.rennedex.minecoloniesefbiped.client.mesh.RuntimeHumanoidMeshAccessor;
 import com.rennedex.minecoloniesefbiped.common.combat.GuardJobConfigRegistry;
 
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
@@ -19,11 +20,13 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import standin.Host;
 import yesman.epicfight.client.ClientEngine;
+import yesman.epicfight.client.mesh.HumanoidMesh;
 import yesman.epicfight.client.renderer.patched.entity.PHumanoidRenderer;
-import yesman.epicfight.client.renderer.patched.entity.PatchedEntityRenderer;
+import yesman.epicfight.client.renderer.patched.layer.WearableItemLayer;
 import yesman.epicfight.gameasset.Armatures;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.HumanoidMobPatch;
@@ -34,6 +37,7 @@ import yesman.epicfight.world.item.EpicFightItems;
  * Does the host's part: starts the stand-in game with the mod and example/data as the world's
  * datapack, spawns colony members and raiders, runs 60 ticks and prints what happened.
  */
+@SuppressWarnings({"unchecked", "rawtypes"})
 public final class Example {
     private Example() {
     }
@@ -52,9 +56,8 @@ public final class Example {
         EntityCitizen citizen = host.citizen(null);
         citizen.setName("Citizen");
         citizen.getCitizenDataView().setDisplayArmor(EquipmentSlot.CHEST, new ItemStack(Items.IRON_CHESTPLATE));
-        EntityCitizen mage = host.citizen(null, StaffItem.GRAYBEARD_STAFF);
+        EntityCitizen mage = host.citizen(null);
         mage.setName("Mage");
-        mage.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(StaffItem.GRAYBEARD_STAFF));
         PathfinderMob mercenary = host.create("minecolonies:mercenary");
         PathfinderMob barbarian = host.create("minecolonies:barbarian");
         barbarian.setName("Barbarian");
@@ -64,6 +67,9 @@ public final class Example {
             System.out.println("spawned " + entity.m_5446_().getString() + ": patch=" + patch.getClass().getSimpleName()
                 + " armature=" + Armatures.getArmatureFor(patch) + " knockback=" + host.attributes.get(entity.m_6095_()).get(Attributes.f_22282_));
         }
+        System.out.println("knockback of minecolonies:chiefbarbarian, which had it already: "
+            + host.attributes.get(ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.fromNamespaceAndPath("minecolonies", "chiefbarbarian"))).get(Attributes.f_22282_));
+        mage.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(StaffItem.GRAYBEARD_STAFF));
         knight.f_21345_.addGoal(1, new AnimatedAttackGoal(EpicFightCapabilities.getEntityPatch(knight, HumanoidMobPatch.class)));
         knight.setTarget(barbarian);
         ranger.setTarget(barbarian);
@@ -75,18 +81,28 @@ public final class Example {
 
         host.tick(60);
 
-        System.out.println("knight holds " + knight.m_6844_(EquipmentSlot.MAINHAND) + " and " + knight.m_6844_(EquipmentSlot.OFFHAND));
-        System.out.println("ranger holds " + ranger.m_6844_(EquipmentSlot.MAINHAND) + ", drawing=" + ranger.m_6117_());
+        System.out.println("knight holds " + name(knight.m_6844_(EquipmentSlot.MAINHAND)) + " and " + name(knight.m_6844_(EquipmentSlot.OFFHAND)) + " (the shield came from its building)");
+        System.out.println("ranger holds " + name(ranger.m_6844_(EquipmentSlot.MAINHAND)) + ", drawing=" + ranger.m_6117_());
         System.out.println("barbarian health " + barbarian.getHealth() + " (the knight's own melee was skipped, the ranger's shots landed)");
         System.out.println("fire_breath: onCast " + fireBreath.casts + ", ticks " + fireBreath.ticks + ", completed " + fireBreath.completions + " cancelled=" + fireBreath.lastCancelled);
         for (LivingEntity entity : List.of(knight, ranger, citizen, mage, mercenary, barbarian)) {
-            HumanoidMobPatch<?> patch = EpicFightCapabilities.getEntityPatch(entity, HumanoidMobPatch.class);
-            System.out.println(entity.m_5446_().getString() + ": held-item updates " + patch.heldItemUpdates().stream().map(u -> u.hand() + " " + u.from() + " -> " + u.to()).toList()
-                + ", animations " + patch.playedAnimations());
-            PatchedEntityRenderer renderer = ClientEngine.getInstance().renderEngine.getEntityRenderer(entity);
-            String mesh = entity instanceof EntityCitizen c ? MinecoloniesMeshResolver.describeCitizenMesh(c).debugKey() : "fixed";
-            System.out.println(entity.m_5446_().getString() + ": rendered by " + renderer.getClass().getSimpleName() + " with mesh " + mesh
-                + " (last mesh " + ((PHumanoidRenderer<?, ?, ?, ?, ?>) renderer).lastMesh() + ")");
+            HumanoidMobPatch patch = EpicFightCapabilities.getEntityPatch(entity, HumanoidMobPatch.class);
+            List<HumanoidMobPatch.HeldItemUpdate> updates = patch.heldItemUpdates();
+            System.out.println(entity.m_5446_().getString() + ": held-item updates " + updates.stream().map(u -> u.hand() + " " + name(u.from()) + " -> " + name(u.to())).toList()
+                + ", animations played " + patch.playedAnimations());
+            PHumanoidRenderer renderer = (PHumanoidRenderer) ClientEngine.getInstance().renderEngine.getEntityRenderer(entity);
+            Object mesh = renderer.getMeshProvider(patch) instanceof RuntimeHumanoidMeshAccessor accessor ? accessor.registryName() : "epicfight biped";
+            System.out.println(entity.m_5446_().getString() + ": rendered by " + renderer.getClass().getSimpleName() + " with mesh " + mesh);
         }
+        PHumanoidRenderer citizenRenderer = (PHumanoidRenderer) ClientEngine.getInstance().renderEngine.getEntityRenderer(citizen);
+        citizenRenderer.render(citizen, EpicFightCapabilities.getEntityPatch(citizen, HumanoidMobPatch.class), null, 1.0F);
+        HumanoidMesh citizenMesh = (HumanoidMesh) citizenRenderer.lastMesh();
+        WearableItemLayer<?, ?, ?, ?> armourLayer = (WearableItemLayer<?, ?, ?, ?>) citizenRenderer.patchedLayers().get(CitizenArmorLayer.class);
+        System.out.println("Citizen: torso hidden=" + citizenMesh.torso.isHidden() + ", armour layer drew " + armourLayer.drawnArmor()
+            + ", own chest slot after drawing: " + name(citizen.m_6844_(EquipmentSlot.CHEST)));
+    }
+
+    private static String name(ItemStack stack) {
+        return stack.m_41619_() ? "empty" : String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
     }
 }

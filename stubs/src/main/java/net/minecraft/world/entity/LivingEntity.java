@@ -28,8 +28,8 @@ public class LivingEntity extends Entity {
         equipment.put(slot, stack);
     }
 
-    /** Fills a slot as reading a saved entity does, without going through setItemSlot. */
-    public void loadItemSlot(EquipmentSlot slot, ItemStack stack) {
+    /** Fills a slot without going through setItemSlot, as reading a saved entity or MineColonies' held-item handling does. */
+    public void putItemSlot(EquipmentSlot slot, ItemStack stack) {
         equipment.put(slot, stack);
     }
 

@@ -30,7 +30,7 @@ class EquipmentSyncTest {
     @Test
     void reportsEachHandChangeOnceFromJoinSetItemSlotAndSetHeldItem() {
         EntityCitizen citizen = host.citizen("knight", Items.STICK, EpicFightItems.IRON_DAGGER);
-        citizen.loadItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
+        citizen.putItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
         host.addFreshEntity(citizen);
         List<HeldItemUpdate> updates = TestHost.patch(citizen).heldItemUpdates();
         assertEquals(1, updates.size());
@@ -48,7 +48,7 @@ class EquipmentSyncTest {
     @Test
     void clientSideEntitiesAndUnsupportedTypesReportNothing() {
         EntityCitizen onClient = host.citizen(null);
-        onClient.loadItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
+        onClient.putItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
         host.addFreshEntity(onClient, new ClientLevel(host.overworld.m_46472_(), host.overworld));
         onClient.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(Items.SHIELD));
         assertTrue(TestHost.patch(onClient).heldItemUpdates().isEmpty());

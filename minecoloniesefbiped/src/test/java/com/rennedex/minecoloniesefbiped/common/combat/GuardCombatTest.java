@@ -44,10 +44,11 @@ class GuardCombatTest {
         assertEquals(3, knight.getCitizenData().getInventory().getHeldItemSlot(net.minecraft.world.InteractionHand.MAIN_HAND));
         assertEquals(Items.f_41852_, held(knight, EquipmentSlot.OFFHAND));
 
-        EntityCitizen shielded = guard("knight", Items.IRON_SWORD, Items.SHIELD);
+        EntityCitizen shielded = guard("knight", Items.STICK, Items.IRON_SWORD, Items.SHIELD, Items.IRON_SWORD);
         assertTrue(shielded.getCombatAI().canAttack());
         assertEquals(Items.IRON_SWORD, held(shielded, EquipmentSlot.MAINHAND));
         assertEquals(Items.SHIELD, held(shielded, EquipmentSlot.OFFHAND));
+        assertEquals(1, shielded.getCitizenData().getInventory().getHeldItemSlot(net.minecraft.world.InteractionHand.MAIN_HAND));
 
         EntityCitizen fromRacks = guard("combattraining", Items.IRON_SWORD, EpicFightItems.IRON_DAGGER);
         fromRacks.getCitizenData().getWorkBuilding().getRacks().setStackInSlot(2, new ItemStack(Items.SHIELD));
@@ -63,6 +64,9 @@ class GuardCombatTest {
         unarmed.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.STICK));
         assertFalse(unarmed.getCombatAI().canAttack());
         assertEquals(Items.f_41852_, held(unarmed, EquipmentSlot.MAINHAND));
+        EntityCitizen unarmedRanger = guard("ranger", Items.STICK);
+        unarmedRanger.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.STICK));
+        assertFalse(unarmedRanger.getCombatAI().canAttack());
 
         EntityCitizen jobless = guard("knight", Items.STICK);
         jobless.setCitizenData(null);

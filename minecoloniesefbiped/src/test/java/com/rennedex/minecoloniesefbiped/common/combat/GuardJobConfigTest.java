@@ -3,15 +3,24 @@ package com.rennedex.minecoloniesefbiped.common.combat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennedex.minecoloniesefbiped.TestHost;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
+
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.Logger;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -43,7 +52,25 @@ class GuardJobConfigTest {
             }}}""");
         datapack(root, "minecolonies", "knights", """
             {"minecoloniesefbiped": {"guard_jobs": {"minecolonies:ranger": {"mainhand_priority": ["axe"]}}}}""");
-        host.reload(List.of(root));
+        List<String> warnings = new ArrayList<>();
+        Logger logger = (Logger) LogManager.getLogger(GuardJobConfigReloadListener.class);
+        AbstractAppender appender = new AbstractAppender("warnings", null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent event) {
+                if (event.getLevel() == Level.WARN) {
+                    warnings.add(event.getMessage().getFormattedMessage());
+                }
+            }
+        };
+        appender.start();
+        logger.addAppender(appender);
+        try {
+            host.reload(List.of(root));
+        } finally {
+            logger.removeAppender(appender);
+        }
+        assertEquals(2, warnings.size());
+        assertTrue(warnings.get(0).contains("category bogus") && warnings.get(1).contains("job id Bad Job!"), warnings.toString());
         try {
             assertEquals(new GuardJobConfig(List.of(WeaponCategories.LONGSWORD, WeaponCategories.SWORD), List.of()), GuardJobConfigRegistry.get(KNIGHT));
             assertEquals(List.of(WeaponCategories.AXE), GuardJobConfigRegistry.get(ResourceLocation.fromNamespaceAndPath("mymod", "sentinel")).mainhandPriority());

@@ -14,6 +14,6 @@ public final class CitizenItemUtils {
     public static void setHeldItem(AbstractEntityCitizen citizen, InteractionHand hand, int slot) {
         InventoryCitizen inventory = citizen.getCitizenData().getInventory();
         inventory.setHeldItem(hand, slot);
-        citizen.m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, inventory.getStackInSlot(slot));
+        citizen.putItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, inventory.getStackInSlot(slot));
     }
 }

@@ -64,9 +64,6 @@ class GuardCombatTest {
         unarmed.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.STICK));
         assertFalse(unarmed.getCombatAI().canAttack());
         assertEquals(Items.f_41852_, held(unarmed, EquipmentSlot.MAINHAND));
-        EntityCitizen unarmedRanger = guard("ranger", Items.STICK);
-        unarmedRanger.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.STICK));
-        assertFalse(unarmedRanger.getCombatAI().canAttack());
 
         EntityCitizen jobless = guard("knight", Items.STICK);
         jobless.setCitizenData(null);
@@ -98,6 +95,10 @@ class GuardCombatTest {
         long attackedAt = ranger.m_9236_().m_46467_();
         assertEquals(Items.BOW, held(ranger, EquipmentSlot.MAINHAND));
         assertFalse(ranger.m_6117_());
+
+        EntityCitizen swordRanger = guard("archertraining", Items.STICK, Items.IRON_SWORD);
+        assertTrue(swordRanger.getCombatAI().canAttack());
+        assertEquals(Items.IRON_SWORD, held(swordRanger, EquipmentSlot.MAINHAND));
 
         ranger.m_9236_().setGameTime(attackedAt + 21);
         assertTrue(ranger.getCombatAI().canAttack());

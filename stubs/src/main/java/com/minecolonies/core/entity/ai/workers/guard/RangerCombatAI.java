@@ -1,10 +1,11 @@
-// Stand-in for MineColonies' ranger combat AI: a ranged hit that releases the drawn item.
+// Stand-in for MineColonies' ranger combat AI: attacks with a ranged weapon, a hit that releases the drawn item.
 package com.minecolonies.core.entity.ai.workers.guard;
 
 import com.minecolonies.core.entity.ai.combat.AttackMoveAI;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ProjectileWeaponItem;
 
 public class RangerCombatAI extends AttackMoveAI<EntityCitizen> {
     public RangerCombatAI(EntityCitizen user) {
@@ -13,7 +14,7 @@ public class RangerCombatAI extends AttackMoveAI<EntityCitizen> {
 
     @Override
     public boolean canAttack() {
-        return !user().m_21205_().m_41619_();
+        return user().m_21205_().m_41720_() instanceof ProjectileWeaponItem;
     }
 
     @Override

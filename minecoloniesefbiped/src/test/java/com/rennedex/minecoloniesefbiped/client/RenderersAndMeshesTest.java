@@ -14,14 +14,17 @@ import com.minecolonies.core.entity.citizen.EntityCitizen;
 import com.rennedex.minecoloniesefbiped.TestHost;
 import com.rennedex.minecoloniesefbiped.client.mesh.MinecoloniesMeshResolver;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -30,10 +33,12 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 import yesman.epicfight.api.asset.AssetAccessor;
+import yesman.epicfight.api.client.forgeevent.PatchedRenderersEvent;
 import yesman.epicfight.api.client.model.Meshes;
 import yesman.epicfight.client.ClientEngine;
 import yesman.epicfight.client.mesh.HumanoidMesh;
 import yesman.epicfight.client.renderer.patched.entity.PHumanoidRenderer;
+import yesman.epicfight.client.renderer.patched.entity.PatchedEntityRenderer;
 import yesman.epicfight.world.capabilities.entitypatch.HumanoidMobPatch;
 
 class RenderersAndMeshesTest {
@@ -52,18 +57,25 @@ class RenderersAndMeshesTest {
     }
 
     @Test
-    void engineGivesTheModsRenderersAndCampVariantsShareTheirBaseMesh() {
-        for (String type : new String[] {"minecolonies:citizen", "minecolonies:visitor"}) {
-            assertInstanceOf(MinecoloniesCitizenRenderer.class, ClientEngine.getInstance().renderEngine.getEntityRenderer(host.create(type)));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void patchedRenderersEventGivesTheModsRenderersAndCampVariantsShareTheirBaseMesh() {
+        Map<EntityType<?>, Function<EntityType<?>, PatchedEntityRenderer>> providers = new HashMap<>();
+        host.modBus.post(new PatchedRenderersEvent.Add(providers, host.context));
+        Map<String, PHumanoidRenderer> renderers = new HashMap<>();
+        Map<String, HumanoidMesh> meshes = new HashMap<>();
+        for (String type : new String[] {"citizen", "visitor", "mercenary", "mummy", "campmummy"}) {
+            Entity entity = host.addFreshEntity(host.create("minecolonies:" + type));
+            PHumanoidRenderer renderer = (PHumanoidRenderer) providers.get(entity.m_6095_()).apply(entity.m_6095_());
+            renderers.put(type, renderer);
+            meshes.put(type, (HumanoidMesh) renderer.getMeshProvider((HumanoidMobPatch) TestHost.patch(entity)).get());
         }
-        Entity mercenary = host.addFreshEntity(host.create("minecolonies:mercenary"));
-        Entity mummy = host.addFreshEntity(host.create("minecolonies:mummy"));
-        Entity campMummy = host.addFreshEntity(host.create("minecolonies:campmummy"));
-        assertInstanceOf(MinecoloniesFixedModelRenderer.class, ClientEngine.getInstance().renderEngine.getEntityRenderer(mercenary));
-        assertInstanceOf(MinecoloniesFixedModelRenderer.class, ClientEngine.getInstance().renderEngine.getEntityRenderer(mummy));
-        assertSame(meshFor(mummy).get(), meshFor(campMummy).get());
-        assertNotSame(meshFor(mummy).get(), meshFor(mercenary).get());
-        assertSame(meshFor(mummy).get().getPart("body"), meshFor(mummy).get().torso);
+        assertInstanceOf(MinecoloniesCitizenRenderer.class, renderers.get("citizen"));
+        assertInstanceOf(MinecoloniesCitizenRenderer.class, renderers.get("visitor"));
+        assertInstanceOf(MinecoloniesFixedModelRenderer.class, renderers.get("mercenary"));
+        assertInstanceOf(MinecoloniesFixedModelRenderer.class, renderers.get("campmummy"));
+        assertSame(meshes.get("mummy"), meshes.get("campmummy"));
+        assertNotSame(meshes.get("mummy"), meshes.get("mercenary"));
+        assertSame(meshes.get("mummy").getPart("body"), meshes.get("mummy").torso);
     }
 
     @Test

@@ -65,11 +65,11 @@ class GuardCombatTest {
         assertFalse(unarmed.getCombatAI().canAttack());
         assertEquals(Items.f_41852_, held(unarmed, EquipmentSlot.MAINHAND));
 
-        EntityCitizen jobless = guard("knight", Items.STICK);
+        EntityCitizen jobless = guard("knight", Items.IRON_SWORD);
         jobless.setCitizenData(null);
-        jobless.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.STICK));
-        assertTrue(jobless.getCombatAI().canAttack());
-        assertEquals(Items.STICK, held(jobless, EquipmentSlot.MAINHAND));
+        jobless.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(EpicFightItems.IRON_LONGSWORD));
+        assertFalse(jobless.getCombatAI().canAttack());
+        assertEquals(EpicFightItems.IRON_LONGSWORD, held(jobless, EquipmentSlot.MAINHAND));
     }
 
     @Test
@@ -109,14 +109,14 @@ class GuardCombatTest {
     }
 
     @Test
-    void mineColoniesMeleeIsSkippedOnlyWithTheAttackGoalAndNoProjectileWeapon() {
+    void mineColoniesMeleeIsSkippedOnlyWithTheAttackGoalAndNoProjectileWeapon(@TempDir Path root) throws IOException {
+        host.reload(List.of(GuardJobConfigTest.datapack(root, "minecolonies", "citizen", """
+            {"minecoloniesefbiped": {"guard_jobs": {"minecolonies:combattraining": {"mainhand_priority": ["ranged"]}}}}""")));
         PathfinderMob target = host.addFreshEntity(host.create("minecraft:zombie"));
         EntityCitizen goalKnight = guard("knight", Items.IRON_SWORD);
         goalKnight.f_21345_.addGoal(1, new AnimatedAttackGoal(TestHost.patch(goalKnight)));
         EntityCitizen plainKnight = guard("knight", Items.IRON_SWORD);
-        EntityCitizen bowKnight = guard("knight", Items.BOW);
-        bowKnight.setCitizenData(null);
-        bowKnight.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.BOW));
+        EntityCitizen bowKnight = guard("combattraining", Items.BOW);
         bowKnight.f_21345_.addGoal(1, new AnimatedAttackGoal(TestHost.patch(bowKnight)));
 
         goalKnight.setTarget(target);
@@ -128,7 +128,11 @@ class GuardCombatTest {
         assertEquals(16.0F, target.getHealth());
         plainKnight.setTarget(null);
         bowKnight.setTarget(target);
-        host.tickServer();
+        try {
+            host.tickServer();
+        } finally {
+            host.reload(List.of());
+        }
         assertEquals(12.0F, target.getHealth());
     }
 }

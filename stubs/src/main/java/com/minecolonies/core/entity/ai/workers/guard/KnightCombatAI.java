@@ -1,10 +1,11 @@
-// Stand-in for MineColonies' knight combat AI: a melee hit with whatever is held.
+// Stand-in for MineColonies' knight combat AI: attacks with a sword, a plain melee hit.
 package com.minecolonies.core.entity.ai.workers.guard;
 
 import com.minecolonies.core.entity.ai.combat.AttackMoveAI;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.SwordItem;
 
 public class KnightCombatAI extends AttackMoveAI<EntityCitizen> {
     public KnightCombatAI(EntityCitizen user) {
@@ -13,7 +14,7 @@ public class KnightCombatAI extends AttackMoveAI<EntityCitizen> {
 
     @Override
     public boolean canAttack() {
-        return !user().m_21205_().m_41619_();
+        return user().m_21205_().m_41720_() instanceof SwordItem;
     }
 
     @Override

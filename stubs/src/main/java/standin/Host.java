@@ -138,13 +138,10 @@ public final class Host {
         items.put("minecraft:iron_sword", Items.IRON_SWORD);
         items.put("minecraft:shield", Items.SHIELD);
         items.put("minecraft:bow", Items.BOW);
-        items.put("minecraft:crossbow", Items.CROSSBOW);
         items.put("minecraft:iron_helmet", Items.IRON_HELMET);
         items.put("minecraft:iron_chestplate", Items.IRON_CHESTPLATE);
         items.put("minecraft:iron_leggings", Items.IRON_LEGGINGS);
-        items.put("epicfight:iron_greatsword", EpicFightItems.IRON_GREATSWORD);
         items.put("epicfight:iron_longsword", EpicFightItems.IRON_LONGSWORD);
-        items.put("epicfight:iron_spear", EpicFightItems.IRON_SPEAR);
         items.put("epicfight:iron_dagger", EpicFightItems.IRON_DAGGER);
         items.put("irons_spellbooks:graybeard_staff", StaffItem.GRAYBEARD_STAFF);
         items.forEach((id, item) -> ForgeRegistries.ITEMS.register(ResourceLocation.m_135820_(id), item));
@@ -260,7 +257,7 @@ public final class Host {
     }
 
     /** A humanoid part tree of one cube a part; decorated trees carry two more cubes below the head, hat, body and arms. */
-    public static ModelPart humanoid(boolean decorated) {
+    private static ModelPart humanoid(boolean decorated) {
         Map<String, ModelPart> parts = new LinkedHashMap<>();
         for (String name : List.of("head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg")) {
             boolean decoration = decorated && !name.endsWith("leg");

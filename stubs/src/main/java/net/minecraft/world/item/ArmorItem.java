@@ -9,8 +9,4 @@ public class ArmorItem extends Item {
     public ArmorItem(EquipmentSlot slot) {
         this.slot = slot;
     }
-
-    public EquipmentSlot getSlot() {
-        return slot;
-    }
 }

@@ -9,7 +9,6 @@ public final class Items {
     public static final Item IRON_SWORD = new SwordItem();
     public static final Item SHIELD = new ShieldItem();
     public static final Item BOW = new ProjectileWeaponItem(UseAnim.BOW);
-    public static final Item CROSSBOW = new ProjectileWeaponItem(UseAnim.CROSSBOW);
     public static final Item IRON_HELMET = new ArmorItem(EquipmentSlot.HEAD);
     public static final Item IRON_CHESTPLATE = new ArmorItem(EquipmentSlot.CHEST);
     public static final Item IRON_LEGGINGS = new ArmorItem(EquipmentSlot.LEGS);

@@ -4,9 +4,7 @@ package yesman.epicfight.world.item;
 import yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories;
 
 public final class EpicFightItems {
-    public static final WeaponItem IRON_GREATSWORD = new WeaponItem(WeaponCategories.GREATSWORD, true);
     public static final WeaponItem IRON_LONGSWORD = new WeaponItem(WeaponCategories.LONGSWORD, true);
-    public static final WeaponItem IRON_SPEAR = new WeaponItem(WeaponCategories.SPEAR, true);
     public static final WeaponItem IRON_DAGGER = new WeaponItem(WeaponCategories.DAGGER, false);
 
     private EpicFightItems() {

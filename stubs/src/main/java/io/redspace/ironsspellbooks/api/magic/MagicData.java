@@ -32,15 +32,7 @@ public class MagicData {
         castDurationRemaining--;
     }
 
-    public int getCastDurationRemaining() {
-        return castDurationRemaining;
-    }
-
     public void setAdditionalCastData(ICastDataSerializable data) {
         this.additionalCastData = data;
-    }
-
-    public ICastDataSerializable getAdditionalCastData() {
-        return additionalCastData;
     }
 }

@@ -20,11 +20,6 @@ public class CapabilityItem {
         return offhandable;
     }
 
-    @Override
-    public String toString() {
-        return this == EMPTY ? "EMPTY" : category.toString();
-    }
-
     public enum WeaponCategories implements WeaponCategory {
         NOT_WEAPON, AXE, FIST, GREATSWORD, HOE, PICKAXE, SHOVEL, SWORD, UCHIGATANA, SPEAR, TACHI, TRIDENT, LONGSWORD, DAGGER, SHIELD, RANGED
     }

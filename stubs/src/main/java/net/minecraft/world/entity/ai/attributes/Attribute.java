@@ -13,9 +13,4 @@ public class Attribute {
     public double getDefaultValue() {
         return defaultValue;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -363,7 +363,9 @@ public final class Host {
         Minecraft minecraft = Minecraft.m_91087_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (minecraft.f_91073_ != null) {
-            for (Entity entity : List.copyOf((java.util.Collection<Entity>) minecraft.f_91073_.m_104735_())) {
+            List<Entity> shown = new ArrayList<>();
+            minecraft.f_91073_.m_104735_().forEach(shown::add);
+            for (Entity entity : shown) {
                 EntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(entity, EntityPatch.class);
                 PatchedEntityRenderer renderer = patch != null && patch.overrideRender() ? ClientEngine.getInstance().renderEngine.getEntityRenderer(entity) : null;
                 if (renderer != null) {

@@ -296,7 +296,8 @@ public final class Host {
 
     /** Puts the local player in the given dimension, or out of every level for null. */
     public void enterLevel(String dimension) {
-        Minecraft.m_91087_().f_91073_ = dimension == null ? null : new ClientLevel(level(dimension).m_46472_(), level(dimension));
+        Level level = dimension == null ? null : level(dimension);
+        Minecraft.m_91087_().f_91073_ = level == null ? null : new ClientLevel(level.m_46472_(), level);
     }
 
     @SuppressWarnings("unchecked")

@@ -6,15 +6,10 @@ import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.api.spells.ICastDataSerializable;
 
 public class MagicData {
-    private final boolean isMob;
     private AbstractSpell castingSpell;
-    private int castingSpellLevel;
     private int castDurationRemaining;
-    private CastSource castSource;
-    private ICastDataSerializable additionalCastData;
 
     public MagicData(boolean isMob) {
-        this.isMob = isMob;
     }
 
     public boolean isCasting() {
@@ -23,9 +18,7 @@ public class MagicData {
 
     public void initiateCast(AbstractSpell spell, int spellLevel, int castDuration, CastSource castSource, String castingEquipmentSlot) {
         this.castingSpell = spell;
-        this.castingSpellLevel = spellLevel;
         this.castDurationRemaining = castDuration;
-        this.castSource = castSource;
     }
 
     public void handleCastDuration() {
@@ -33,6 +26,5 @@ public class MagicData {
     }
 
     public void setAdditionalCastData(ICastDataSerializable data) {
-        this.additionalCastData = data;
     }
 }

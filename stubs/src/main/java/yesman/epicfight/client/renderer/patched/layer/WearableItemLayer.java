@@ -20,11 +20,9 @@ import yesman.epicfight.client.mesh.HumanoidMesh;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 public class WearableItemLayer<E extends LivingEntity, T extends LivingEntityPatch<E>, M extends HumanoidModel<E>, AM extends HumanoidMesh> {
-    private final AssetAccessor<AM> mesh;
     private final Map<EquipmentSlot, ItemStack> drawnArmor = new EnumMap<>(EquipmentSlot.class);
 
     public WearableItemLayer(AssetAccessor<AM> mesh, boolean firstPersonModel, ModelManager modelManager) {
-        this.mesh = mesh;
     }
 
     public void renderLayer(T entitypatch, E entityliving, HumanoidArmorLayer<E, M, M> vanillaLayer, PoseStack poseStack, MultiBufferSource buf, int packedLight, OpenMatrix4f[] poses, float bob, float yRot, float xRot, float partialTicks) {

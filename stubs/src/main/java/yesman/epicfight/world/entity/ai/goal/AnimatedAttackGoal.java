@@ -6,9 +6,6 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import yesman.epicfight.world.capabilities.entitypatch.MobPatch;
 
 public class AnimatedAttackGoal extends Goal {
-    private final MobPatch<?> mobpatch;
-
     public AnimatedAttackGoal(MobPatch<?> mobpatch) {
-        this.mobpatch = mobpatch;
     }
 }

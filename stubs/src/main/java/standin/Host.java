@@ -114,6 +114,7 @@ public final class Host {
     private void boot(List<Path> datapacks) {
         registerItems();
         ForgeRegistries.ENTITY_TYPES.register(ResourceLocation.m_135820_("minecraft:zombie"), new EntityType<>(PathfinderMob::new));
+        ForgeRegistries.ENTITY_TYPES.register(ResourceLocation.m_135820_("minecraft:pig"), new EntityType<>(PathfinderMob::new));
         EntityInitializer.setupEntities(attributes);
         Stream.of("minecraft", "forge", "minecolonies", "epicfight", "ironsspellbooks", "efiscompat", "minecoloniesmages").forEach(ModList.get()::add);
         try {

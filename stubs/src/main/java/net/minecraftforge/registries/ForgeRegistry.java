@@ -1,4 +1,4 @@
-// Stand-in for Forge's registry: ids to values and back.
+// Stand-in for Forge's registry: ids to values and back; an unknown id gets the default entry.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
@@ -9,6 +9,11 @@ import net.minecraft.resources.ResourceLocation;
 public final class ForgeRegistry<T> {
     private final Map<ResourceLocation, T> values = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> keys = new LinkedHashMap<>();
+    private final ResourceLocation defaultKey;
+
+    public ForgeRegistry(ResourceLocation defaultKey) {
+        this.defaultKey = defaultKey;
+    }
 
     public synchronized void register(ResourceLocation id, T value) {
         values.put(id, value);
@@ -16,7 +21,11 @@ public final class ForgeRegistry<T> {
     }
 
     public synchronized T getValue(ResourceLocation id) {
-        return values.get(id);
+        return values.getOrDefault(id, values.get(defaultKey));
+    }
+
+    public synchronized boolean containsKey(ResourceLocation id) {
+        return values.containsKey(id);
     }
 
     public synchronized ResourceLocation getKey(T value) {

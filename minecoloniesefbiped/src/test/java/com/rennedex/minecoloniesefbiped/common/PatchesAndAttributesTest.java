@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.minecolonies.core.entity.citizen.EntityCitizen;
 import com.rennedex.minecoloniesefbiped.TestHost;
+import com.rennedex.minecoloniesefbiped.common.registry.HumanoidRegistry;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.PathfinderMob;
@@ -33,6 +34,8 @@ class PatchesAndAttributesTest {
             assertSame(Armatures.BIPED, Armatures.getArmatureFor(patch));
         }
         assertNull(EpicFightCapabilities.getEntityPatch(host.addFreshEntity(host.create("minecraft:zombie")), EntityPatch.class));
+        // A colony mod version without the id: the registry's default entry is no humanoid.
+        assertNull(HumanoidRegistry.resolve("spearmaiden"));
     }
 
     @Test

@@ -76,7 +76,8 @@ public final class AttributeCompatEvents {
      * already has it is left alone.
      */
     private static void addAttackKnockback(EntityAttributeModificationEvent event, String path) {
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.fromNamespaceAndPath(MOD_MINECOLONIES, path));
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(MOD_MINECOLONIES, path);
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.containsKey(id) ? ForgeRegistries.ENTITY_TYPES.getValue(id) : null;
         if (type == null) {
             return;
         }

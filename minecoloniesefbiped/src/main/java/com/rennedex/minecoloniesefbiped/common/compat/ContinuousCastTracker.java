@@ -67,10 +67,10 @@ public final class ContinuousCastTracker {
         magicData.initiateCast(spell, spellLevel, castDuration, CastSource.MOB, "");
         spell.onCast(level, spellLevel, caster, CastSource.MOB, magicData);
 
-        // Attached after the first onCast, so that call runs without it. Every later onCast and
-        // tick call gets it.
+        // Attached after the first onCast, so that call runs without it, unless that call stored
+        // cast data of its own. Every later onCast and tick call gets it.
         ICastDataSerializable emptyData = spell.getEmptyCastData();
-        if (emptyData != null) {
+        if (emptyData != null && magicData.getAdditionalCastData() == null) {
             magicData.setAdditionalCastData(emptyData);
         }
 
@@ -131,8 +131,15 @@ public final class ContinuousCastTracker {
     }
 
     public static void onLivingDeath(LivingDeathEvent event) {
-        // Removes the entry without calling onServerCastComplete. If this fires before the next
-        // tick, that tick finds no state and does nothing.
-        ACTIVE.remove(event.getEntity().m_20148_());
+        // Completes the cast as tick does for a dead caster, since the next tick finds no state.
+        LivingEntity entity = event.getEntity();
+        State s = ACTIVE.remove(entity.m_20148_());
+        if (s != null) {
+            s.spell.onServerCastComplete(entity.m_9236_(), s.spellLevel, entity, s.magicData, true);
+            LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
+            if (patch != null) {
+                patch.playAnimationSynchronized(Animations.OFF_ANIMATION_HIGHEST, 0.0f);
+            }
+        }
     }
 }

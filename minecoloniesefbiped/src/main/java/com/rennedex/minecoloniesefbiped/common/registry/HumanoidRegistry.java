@@ -66,7 +66,9 @@ public class HumanoidRegistry {
     }
 
     public static EntityType<?> resolve(String path) {
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.fromNamespaceAndPath("minecolonies", path));
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath("minecolonies", path);
+        // The registry answers an unknown id with its default entry, so ask for the key first.
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.containsKey(id) ? ForgeRegistries.ENTITY_TYPES.getValue(id) : null;
         // Logged only when debug is on; each caller's resolution logs the same missing id again.
         if (type == null) {
             EFBipedDebug.logServerSideProbe("missing entity type during registration: minecolonies:" + path);

@@ -2,6 +2,7 @@ package com.rennedex.minecoloniesefbiped.common.compat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.minecoloniesmages.integration.IronsSpellsNativeAdapter;
@@ -68,6 +69,7 @@ class MageCastTest {
         host.tick(10);
         assertEquals(casts + 2, breath.casts);
         assertEquals(ticks + 10, breath.ticks);
+        assertSame(breath.ownCastData, breath.tickedCastData);
         host.tick(30);
         assertEquals(casts + 4, breath.casts);
         assertEquals(completions + 1, breath.completions);
@@ -78,7 +80,7 @@ class MageCastTest {
     }
 
     @Test
-    void lostTargetCompletesCancelledAndDeathDropsTheCast() {
+    void lostTargetAndDeathCompleteTheCastCancelled() {
         AbstractSpell electrocute = SpellRegistry.getSpell("irons_spellbooks:electrocute");
         int completions = electrocute.completions;
         assertTrue(cast("electrocute"));
@@ -92,6 +94,6 @@ class MageCastTest {
         assertTrue(ContinuousCastTracker.isActive(mage.m_20148_()));
         mage.hurt(100.0F);
         assertFalse(ContinuousCastTracker.isActive(mage.m_20148_()));
-        assertEquals(completions + 1, electrocute.completions);
+        assertEquals(completions + 2, electrocute.completions);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' MagicData: the cast in progress and its remaining duration.
+// Stand-in for Iron's Spellbooks' MagicData: the cast in progress, its remaining duration and its cast data.
 package io.redspace.ironsspellbooks.api.magic;
 
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
@@ -8,6 +8,7 @@ import io.redspace.ironsspellbooks.api.spells.ICastDataSerializable;
 public class MagicData {
     private AbstractSpell castingSpell;
     private int castDurationRemaining;
+    private ICastDataSerializable additionalCastData;
 
     public MagicData(boolean isMob) {
     }
@@ -25,6 +26,11 @@ public class MagicData {
         castDurationRemaining--;
     }
 
+    public ICastDataSerializable getAdditionalCastData() {
+        return additionalCastData;
+    }
+
     public void setAdditionalCastData(ICastDataSerializable data) {
+        this.additionalCastData = data;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' AbstractSpell: cast type, cast time per level, and a count of its cast calls.
+// Stand-in for Iron's Spellbooks' AbstractSpell: cast type, cast time per level, a count of its cast calls and the cast data they saw.
 package io.redspace.ironsspellbooks.api.spells;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
@@ -15,6 +15,8 @@ public class AbstractSpell {
     public int ticks;
     public int completions;
     public boolean lastCancelled;
+    public ICastDataSerializable ownCastData;
+    public ICastDataSerializable tickedCastData;
 
     public AbstractSpell(String spellName, CastType castType, int baseCastTime, int castTimePerLevel) {
         this.spellName = spellName;
@@ -42,10 +44,17 @@ public class AbstractSpell {
 
     public void onCast(Level level, int spellLevel, LivingEntity entity, CastSource castSource, MagicData playerMagicData) {
         casts++;
+        // A continuous spell keeps its state in cast data of its own, stored on its first cast.
+        if (castType == CastType.CONTINUOUS && playerMagicData.getAdditionalCastData() == null) {
+            ownCastData = new ICastDataSerializable() {
+            };
+            playerMagicData.setAdditionalCastData(ownCastData);
+        }
     }
 
     public void onServerCastTick(Level level, int spellLevel, LivingEntity entity, MagicData playerMagicData) {
         ticks++;
+        tickedCastData = playerMagicData.getAdditionalCastData();
     }
 
     public void onServerCastComplete(Level level, int spellLevel, LivingEntity entity, MagicData playerMagicData, boolean cancelled) {

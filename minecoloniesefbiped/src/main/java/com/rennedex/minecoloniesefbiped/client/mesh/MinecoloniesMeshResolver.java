@@ -47,7 +47,7 @@ public final class MinecoloniesMeshResolver {
     private static final AtomicBoolean INITIALIZED = new AtomicBoolean(false);
     /**
      * Holds one accessor per debug key, shared by citizen and fixed meshes. Keys must not collide
-     * across the two. Shown code never removes entries.
+     * across the two. Entries are never removed.
      */
     private static final Map<String, AssetAccessor<HumanoidMesh>> CACHE = new ConcurrentHashMap<>();
 
@@ -60,14 +60,13 @@ public final class MinecoloniesMeshResolver {
         }
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static ResolvedMesh resolveCitizenMesh(EntityRendererProvider.Context context, AbstractEntityCitizen citizen) {
         ensureInitialized(context);
 
         var debug = describeCitizenMesh(context, citizen);
         if (debug.modelTypeId() == null) {
             return new ResolvedMesh(
-                    (AssetAccessor) Meshes.BIPED,
+                    Meshes.BIPED,
                     "fallback/biped/null_model_type"
             );
         }
@@ -162,7 +161,7 @@ public final class MinecoloniesMeshResolver {
     private static HumanoidMesh bakeCitizenModel(ResourceLocation modelTypeId, boolean female, boolean hideHeadDecor, boolean hideChestDecor) {
         final IModelType modelType = IModelTypeRegistry.getInstance().getModelType(modelTypeId);
         if (modelType == null) {
-            return (HumanoidMesh) (Object) Meshes.BIPED.get();
+            return Meshes.BIPED.get();
         }
 
         CitizenModel<AbstractEntityCitizen> model = female ? modelType.getFemaleModel() : modelType.getMaleModel();
@@ -170,7 +169,7 @@ public final class MinecoloniesMeshResolver {
             model = modelType.getMaleModel();
         }
         if (model == null) {
-            return (HumanoidMesh) (Object) Meshes.BIPED.get();
+            return Meshes.BIPED.get();
         }
 
         // This key keeps the raw id, so it can differ from the cache key. It only labels bake

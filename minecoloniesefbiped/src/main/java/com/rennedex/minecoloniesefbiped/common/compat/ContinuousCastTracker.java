@@ -63,7 +63,6 @@ public final class ContinuousCastTracker {
     public static void start(Level level, LivingEntity caster, AbstractSpell spell, int spellLevel) {
         int castDuration = spell.getCastTime(spellLevel);
         MagicData magicData = new MagicData(true);
-        magicData.isCasting();
         magicData.initiateCast(spell, spellLevel, castDuration, CastSource.MOB, "");
         spell.onCast(level, spellLevel, caster, CastSource.MOB, magicData);
 
@@ -95,8 +94,8 @@ public final class ContinuousCastTracker {
             if (target == null || target.m_21224_()) {
                 s.spell.onServerCastComplete(entity.m_9236_(), s.spellLevel, entity, s.magicData, true);
                 ACTIVE.remove(id);
-                LivingEntityPatch<?> patchEarly = EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
-                if (patchEarly != null) patchEarly.playAnimationSynchronized(Animations.OFF_ANIMATION_HIGHEST, 0.0f);
+                LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
+                if (patch != null) patch.playAnimationSynchronized(Animations.OFF_ANIMATION_HIGHEST, 0.0f);
                 return;
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' MagicData: the cast in progress, its remaining duration and its cast data.
+// Stand-in for Iron's Spellbooks' MagicData: a cast's remaining duration and its cast data.
 package io.redspace.ironsspellbooks.api.magic;
 
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
@@ -6,19 +6,13 @@ import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.api.spells.ICastDataSerializable;
 
 public class MagicData {
-    private AbstractSpell castingSpell;
     private int castDurationRemaining;
     private ICastDataSerializable additionalCastData;
 
     public MagicData(boolean isMob) {
     }
 
-    public boolean isCasting() {
-        return castingSpell != null;
-    }
-
     public void initiateCast(AbstractSpell spell, int spellLevel, int castDuration, CastSource castSource, String castingEquipmentSlot) {
-        this.castingSpell = spell;
         this.castDurationRemaining = castDuration;
     }
 

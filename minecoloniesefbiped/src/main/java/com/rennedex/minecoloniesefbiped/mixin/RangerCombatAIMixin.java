@@ -17,13 +17,13 @@ public abstract class RangerCombatAIMixin {
      */
     @Inject(method = "canAttack", at = @At("HEAD"), cancellable = true, remap = false)
     private void minecoloniesefbiped$selectEpicFightRangedWeapon(CallbackInfoReturnable<Boolean> cir) {
-        TargetAIAccessor<EntityCitizen> target = (TargetAIAccessor<EntityCitizen>) this;
+        TargetAIAccessor<EntityCitizen> targetAI = (TargetAIAccessor<EntityCitizen>) this;
         // Both casts rely on RangerCombatAI inheriting from TargetAI and AttackMoveAI, where these
         // accessors are mixed in.
         AttackMoveAIAccessor attackMove = (AttackMoveAIAccessor) this;
 
         Boolean override = GuardCombatBridge.trySelectRangerWeapon(
-                target.minecoloniesefbiped$getUser(),
+                targetAI.minecoloniesefbiped$getUser(),
                 attackMove.minecoloniesefbiped$getNextAttackTime()
         );
 

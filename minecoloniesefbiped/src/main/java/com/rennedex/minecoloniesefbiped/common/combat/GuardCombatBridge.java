@@ -159,15 +159,15 @@ public final class GuardCombatBridge {
         if (workBuilding != null) {
             buildingHandler = workBuilding.getCapability(ForgeCapabilities.ITEM_HANDLER, null).orElse(null);
             if (buildingHandler != null) {
-                int bSlot = GuardCombatCategoryResolver.findBestOffhandSlotInHandler(buildingHandler, config.offhandPriority());
-                if (bSlot >= 0) {
-                    WeaponCategory bCat = GuardCombatCategoryResolver.categoryOf(buildingHandler.getStackInSlot(bSlot));
-                    int bPriority = bCat != null ? config.offhandPriority().indexOf(bCat) : Integer.MAX_VALUE;
+                int buildingSlot = GuardCombatCategoryResolver.findBestOffhandSlotInHandler(buildingHandler, config.offhandPriority());
+                if (buildingSlot >= 0) {
+                    WeaponCategory buildingCategory = GuardCombatCategoryResolver.categoryOf(buildingHandler.getStackInSlot(buildingSlot));
+                    int buildingPriority = buildingCategory != null ? config.offhandPriority().indexOf(buildingCategory) : Integer.MAX_VALUE;
                     // Only a strictly lower index wins. On a tie, the item already in the citizen
                     // inventory is used and nothing is moved.
-                    if (bPriority < bestPriority) {
-                        buildingBestSlot = bSlot;
-                        bestPriority = bPriority;
+                    if (buildingPriority < bestPriority) {
+                        buildingBestSlot = buildingSlot;
+                        bestPriority = buildingPriority;
                     }
                 }
             }

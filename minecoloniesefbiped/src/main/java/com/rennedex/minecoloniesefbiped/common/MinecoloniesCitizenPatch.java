@@ -41,7 +41,6 @@ public class MinecoloniesCitizenPatch extends HumanoidMobPatch<PathfinderMob> {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void updateMotion(boolean considerInaction) {
         // Either check on the original entity switches to aggressive motion selection. The return
         // stops the plain mob update from running afterwards.

@@ -18,7 +18,7 @@ public final class MinecoloniesEfBipedMod {
 
     /**
      * Each listener is a static method reference, so Forge infers the event type from its
-     * parameter. The death listener clears cast state that the tick listener would otherwise keep.
+     * parameter.
      */
     public MinecoloniesEfBipedMod() {
         MinecraftForge.EVENT_BUS.addListener(EpicFightEquipmentSync::onEntityJoin);

@@ -7,7 +7,8 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * Mage compat entrypoint. Registers the Forge event listeners of the
- * continuous cast tracker.
+ * continuous cast tracker. The death listener clears cast state that the tick listener would
+ * otherwise keep.
  */
 public final class MageCompatLoader {
 
